@@ -1,0 +1,178 @@
+package com.dravetec.bbqmaster;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class actKurica extends Activity {
+
+	String[] kuricaRecName;
+	String[] kuricaRecText;
+	ListView lvSimple;
+	final String ATTrecName = "name";
+	final String ATTrecImage = "image";
+
+	LinearLayout thisln;
+	private AdView adView;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.list);
+
+		if (Build.VERSION.SDK_INT >= 14) {
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+		}
+
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView = (AdView) this.findViewById(R.id.adViewList);
+		adView.loadAd(adRequest);
+		
+		adView.setAdListener(new AdListener() {
+			@Override
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
+				MainActivity.AdStatus = 1;
+				thisln.removeView(adView);
+				adView.destroy();
+			}
+		});	
+			
+		
+		
+		thisln = (LinearLayout) findViewById(R.id.linearLayout1);
+		if (MainActivity.AdStatus == 0)
+			thisln.removeView(adView);
+
+		// Здесь будет указываться список рецептов
+		kuricaRecName = this.getResources().getStringArray(R.array.kuricaRecName);
+		kuricaRecText = this.getResources().getStringArray(R.array.kuricaRecText);
+
+		lvSimple = (ListView) findViewById(R.id.lvAll);
+
+		// Упаковываем данные в понятную для адаптера структуру
+		ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>(
+				kuricaRecName.length);
+		Map<String, Object> m;
+		String imgKurica;
+		int imgRes;
+		for (int i = 0; i < kuricaRecName.length; i++) {
+			m = new HashMap<String, Object>();
+			m.put(ATTrecName, kuricaRecName[i]);
+
+			imgKurica = "kurica" + (i + 1);
+			imgKurica = "icon" + imgKurica;
+
+			imgRes = getResources().getIdentifier(imgKurica, "drawable",
+					getPackageName());
+
+			m.put(ATTrecImage, imgRes);
+
+			data.add(m);
+		}
+
+		// массив имен атрибутов, из которых будут читаться данные
+		String[] from = { ATTrecName, ATTrecImage };
+		// массив ID View-компонентов, в которые будут вставлять данные
+		int[] to = { R.id.tvReceptName, R.id.recImg };
+
+		// создаем адаптер
+		SimpleAdapter sAdapter = new SimpleAdapter(this, data, R.layout.item,
+				from, to);
+
+		// определяем обработчик для нажатий на пункты списка
+		lvSimple.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(getApplicationContext(),
+						showRecAct.class);
+
+				String name = kuricaRecName[position];
+				String text = kuricaRecText[position];
+
+				intent.putExtra("name", name);
+				intent.putExtra("text", text);
+				intent.putExtra("img", position);
+				intent.putExtra("imgType", "kurica");
+				startActivity(intent);
+			}
+		});
+
+		// присваиваем адаптер списку
+		lvSimple.setAdapter(sAdapter);
+		lvSimple.setClickable(true);
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu, menu);
+		return true;
+	}
+	
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Intent intent = new Intent();
+
+		switch (item.getItemId()) {
+		case R.id.menuTimer:
+			intent.setClass(this, myTimer.class);
+			startActivity(intent);
+			break;
+		case R.id.menuSettings:
+			intent.setClass(this, settings.class);
+			startActivity(intent);
+			break;
+		case R.id.menuDonate:
+			intent.setClass(this, donate.class);
+			startActivity(intent);
+			break;
+		case R.id.menuAbout:
+			intent.setClass(this, about.class);
+			startActivity(intent);
+			break;
+		case android.R.id.home:
+			onBackPressed();
+			break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		adView.pause();
+	}
+
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		adView.resume();
+		if (MainActivity.AdStatus == 0)
+			thisln.removeView(adView);
+	}
+}

@@ -1,0 +1,48 @@
+package com.dravetec.bbqmaster;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+
+public class permissionCamera extends Activity implements OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.permissioncamera);
+
+		Button permYesButton = (Button) findViewById(R.id.permYes);
+		Button permNoButton = (Button) findViewById(R.id.permNo);
+
+		permYesButton.setOnClickListener(this);
+		permNoButton.setOnClickListener(this);
+
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+			case R.id.permYes:
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+						1);
+				finish();
+				MainActivity.TorchEnabled = 1;
+				break;
+
+			case R.id.permNo:
+				finish();
+				MainActivity.TorchEnabled = 0;
+				break;
+
+		}
+	}
+}
