@@ -21,131 +21,160 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class actKorova extends Activity {
-	
-	String[] korovaRecName, korovaRecText;
+
+	String[] korovaRecName;
+	String[] korovaRecText;
+	ListView lvSimple;
 	final String ATTrecName = "name";
 	final String ATTrecImage = "image";
-	private AdView adView;
+
 	LinearLayout thisln;
-	ListView lvSimple;
+	private AdView adView;
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(R.layout.list);
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-      getActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-    AdRequest adRequestAdoff = new AdRequest.Builder().build();
-    
-    adView = (AdView) this.findViewById(R.id.adViewList);
-    adView.loadAd(adRequestAdoff);
-    adView.setAdListener(new AdListener() {
-        @Override
-        public void onAdLeftApplication() {
-            super.onAdLeftApplication();
-            MainActivity.AdStatus = 1;
-            thisln.removeView(adView);
-            adView.destroy();
-        }
-    });
-    thisln = (LinearLayout)findViewById(R.id.linearLayout1);
-    if(MainActivity.AdStatus == 0)
-    	thisln.removeView(adView); 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.list);
+
+		if (Build.VERSION.SDK_INT >= 14) {
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+		}
+
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView = (AdView) this.findViewById(R.id.adViewList);
+		adView.loadAd(adRequest);
+		
+		adView.setAdListener(new AdListener() {
+			@Override
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
+				MainActivity.AdStatus = 1;
+				thisln.removeView(adView);
+				adView.destroy();
+			}
+		});	
+			
+		
+		
+		thisln = (LinearLayout) findViewById(R.id.linearLayout1);
+		if (MainActivity.AdStatus == 0)
+			thisln.removeView(adView);
+
+		// Здесь будет указываться список рецептов
+		korovaRecName = this.getResources().getStringArray(R.array.korovaRecName);
+		korovaRecText = this.getResources().getStringArray(R.array.korovaRecText);
+
+		lvSimple = (ListView) findViewById(R.id.lvAll);
+
+		// Упаковываем данные в понятную для адаптера структуру
+		ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>(
+				korovaRecName.length);
+		Map<String, Object> m;
+		String imgKorova;
+		int imgRes;
+
+		for (int i = 0; i < korovaRecName.length; i++) {
+			m = new HashMap<String, Object>();
+			m.put(ATTrecName, korovaRecName[i]);
+
+			imgKorova = "korova" + (i + 1);
+			imgKorova = "icon" + imgKorova;
+
+			imgRes = getResources().getIdentifier(imgKorova, "drawable",
+					getPackageName());
+
+			m.put(ATTrecImage, imgRes);
+
+			data.add(m);
+		}
+
+		// массив имен атрибутов, из которых будут читаться данные
+		String[] from = { ATTrecName, ATTrecImage };
+		// массив ID View-компонентов, в которые будут вставлять данные
+		int[] to = { R.id.tvReceptName, R.id.recImg };
+
+		// создаем адаптер
+		SimpleAdapter sAdapter = new SimpleAdapter(this, data, R.layout.item,
+				from, to);
+
+		// определяем обработчик для нажатий на пункты списка
+		lvSimple.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(getApplicationContext(),
+						showRecAct.class);
+
+				String name = korovaRecName[position];
+				String text = korovaRecText[position];
+
+				intent.putExtra("name", name);
+				intent.putExtra("text", text);
+				intent.putExtra("img", position);
+				intent.putExtra("imgType", "korova");
+				startActivity(intent);
+			}
+		});
+
+		// присваиваем адаптер списку
+		lvSimple.setAdapter(sAdapter);
+		lvSimple.setClickable(true);
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu, menu);
+		return true;
+	}
+	
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Intent intent = new Intent();
+
+		switch (item.getItemId()) {
+		case R.id.menuTimer:
+			intent.setClass(this, myTimer.class);
+			startActivity(intent);
+			break;
+		case R.id.menuSettings:
+			intent.setClass(this, settings.class);
+			startActivity(intent);
+			break;
+		case R.id.menuDonate:
+			intent.setClass(this, donate.class);
+			startActivity(intent);
+			break;
+		case R.id.menuAbout:
+			intent.setClass(this, about.class);
+			startActivity(intent);
+			break;
+		case android.R.id.home:
+			onBackPressed();
+			break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		adView.pause();
+	}
 
 
-    korovaRecName = getResources().getStringArray(R.array.korovaRecName);
-    korovaRecText = getResources().getStringArray(R.array.korovaRecText);
-    
-    lvSimple = (ListView) findViewById(R.id.lvAll);
+	@Override
+	public void onResume() {
+		super.onResume();
+		adView.resume();
+		if (MainActivity.AdStatus == 0)
+			thisln.removeView(adView);
+	}
 
-    ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>(korovaRecName.length);
-    Map<String, Object> m;
-    for (int i = 0; i < korovaRecName.length; i++) {
-      m = new HashMap<String, Object>();
-      m.put(ATTrecName, korovaRecName[i]);
-      String drawableName = "korova"+(i+1);
-      String iconName = "icon" + drawableName;
-      int id = getResources().getIdentifier(iconName, "drawable", getPackageName());
-      m.put(ATTrecImage, id);
-      data.add(m);
-    }
-    String[] from = { ATTrecName, ATTrecImage };
-    int[] to = { R.id.tvReceptName, R.id.recImg };
-
-    // создаем адаптер
-    SimpleAdapter sAdapter = new SimpleAdapter(this, data, R.layout.item, from, to);
-    
-    lvSimple.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      @Override
-      public void onItemClick(AdapterView<?> parent, View view,
-          int position, long id) {
-        Intent intent = new Intent(getApplicationContext(), showRecAct.class);
-        String name = korovaRecName[position];
-        String text = korovaRecText[position];
-        intent.putExtra("name", name);
-        intent.putExtra("text", text);
-        intent.putExtra("img", position);
-        intent.putExtra("imgType", "korova");
-        startActivity(intent);
-      }
-    });
-    
-    lvSimple.setAdapter(sAdapter);
-    lvSimple.setClickable(true);
-    
-    
-  }
-  @Override
-  public boolean onCreateOptionsMenu(Menu menu) {
-    // Inflate the menu; this adds items to the action bar if it is present.
-	  getMenuInflater().inflate(R.menu.menu, menu);
-    return true;
-  }
-  @Override
-  public void onDestroy(){
-	adView.destroy();
-	super.onDestroy();
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-	Intent intent = new Intent();
-    // Handle item selection
-    switch (item.getItemId()) {
-    case android.R.id.home:
-      onBackPressed();
-      break;
-    case R.id.menuSettings:
-    	intent.setClass(this, settings.class);
-		startActivity(intent);
-      break;
-    case R.id.menuAbout:
-    	intent.setClass(this, about.class);
-		startActivity(intent);
-      break;
-    case R.id.menuDonate:
-    	intent.setClass(this, donate.class);
-		startActivity(intent);
-      break;
-    case R.id.menuTimer:
-    	intent.setClass(this, myTimer.class);
-		startActivity(intent);
-      break;
-    }
-    return super.onOptionsItemSelected(item);
-  }
-  
-  public void onPause(){
-    super.onPause();
-    adView.pause();
-  }
-  
-  public void onResume() {
-	  super.onResume();
-	  adView.resume();
-          if(MainActivity.AdStatus == 0)
-            	thisln.removeView(adView); 
-}
-  
 }

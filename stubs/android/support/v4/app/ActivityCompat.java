@@ -1,0 +1,11 @@
+// Stand-in for ActivityCompat of the Android support library: the support-v4 served here predates
+// requestPermissions, which hands on to the platform's Activity.requestPermissions.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+	public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+		activity.requestPermissions(permissions, requestCode);
+	}
+}
