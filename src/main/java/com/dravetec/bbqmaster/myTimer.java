@@ -275,6 +275,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 						int MIN = Integer.parseInt(tvMin.getText().toString());
 						int SEC = Integer.parseInt(tvSec.getText().toString());
 						int TMP = MIN * 60 + SEC;
+						if (TMP == 0) return;
 
 						SimpleDateFormat formatterMM = new SimpleDateFormat("mm");
 						SimpleDateFormat formatterSS = new SimpleDateFormat("ss");
