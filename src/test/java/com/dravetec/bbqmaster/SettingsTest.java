@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -49,6 +47,6 @@ public class SettingsTest {
 		timer.findViewById(R.id.btnTimerStart).performClick();
 		assertEquals(timer.getString(R.string.timeinterval_1) + " 50 " + timer.getString(R.string.sec), ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-		assertEquals(2, ((List<?>) ReflectionHelpers.getField(shadowOf(timer.sp), "playedSounds")).size());
+		assertEquals(2, TimerTest.beeps(timer));
 	}
 }

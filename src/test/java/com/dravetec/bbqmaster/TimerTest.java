@@ -48,8 +48,13 @@ public class TimerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	int beeps() {
+	/** How many sounds the timer has played. */
+	static int beeps(myTimer timer) {
 		return ((List<?>) ReflectionHelpers.getField(shadowOf(timer.sp), "playedSounds")).size();
+	}
+
+	int beeps() {
+		return beeps(timer);
 	}
 
 	String shown() {
