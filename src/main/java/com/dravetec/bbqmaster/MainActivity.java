@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdStatus = 1;
+                AdStatus = 0;
                 thisln.removeView(adView);
                 adView.destroy();
             }

@@ -44,7 +44,7 @@ public class actBaran extends Activity {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                MainActivity.AdStatus = 1;
+                MainActivity.AdStatus = 0;
                 thisln.removeView(adView);
                 adView.destroy();
             }

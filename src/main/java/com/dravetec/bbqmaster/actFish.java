@@ -45,7 +45,7 @@ public class actFish extends Activity {
         @Override
         public void onAdLeftApplication() {
             super.onAdLeftApplication();
-            MainActivity.AdStatus = 1;
+            MainActivity.AdStatus = 0;
             thisln.removeView(adView);
             adView.destroy();
         }

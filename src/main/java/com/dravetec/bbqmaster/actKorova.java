@@ -49,7 +49,7 @@ public class actKorova extends Activity {
 			@Override
 			public void onAdLeftApplication() {
 				super.onAdLeftApplication();
-				MainActivity.AdStatus = 1;
+				MainActivity.AdStatus = 0;
 				thisln.removeView(adView);
 				adView.destroy();
 			}

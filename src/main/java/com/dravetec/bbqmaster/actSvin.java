@@ -48,7 +48,7 @@ public class actSvin extends Activity {
 			@Override
 			public void onAdLeftApplication() {
 				super.onAdLeftApplication();
-				MainActivity.AdStatus = 1;
+				MainActivity.AdStatus = 0;
 				thisln.removeView(adView);
 				adView.destroy();
 			}

@@ -42,6 +42,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class myTimer extends Activity implements OnClickListener, OnSeekBarChangeListener, OnTouchListener {
 
@@ -156,7 +157,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 			@Override
 			public void onAdLeftApplication() {
 				super.onAdLeftApplication();
-				MainActivity.AdStatus = 1;
+				MainActivity.AdStatus = 0;
 				thisln.removeView(adView);
 				adView.destroy();
 			}
@@ -277,15 +278,14 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 						int TMP = MIN * 60 + SEC;
 						if (TMP == 0) return;
 
-						SimpleDateFormat formatterMM = new SimpleDateFormat("mm");
 						SimpleDateFormat formatterSS = new SimpleDateFormat("ss");
+						formatterSS.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 						long yourmilliseconds = TMP * 1000 - 1000;
 						long yourmilliseconds2 = TMP * 1000 - 1000;
 
-						Date resultdateMM = new Date(yourmilliseconds);
 						Date resultdateSS = new Date(yourmilliseconds2);
-						tvMin.setText(formatterMM.format(resultdateMM));
+						tvMin.setText(String.format("%02d", yourmilliseconds / 60000));
 						tvSec.setText(formatterSS.format(resultdateSS));
 						tvDiv.setTextColor(getResources().getColor(R.color.orange));
 
@@ -302,6 +302,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 						firePower.setEnabled(true);
 						btnTimerStart.setEnabled(true);
 						btnStop.setEnabled(false);
+						timerSound.cancel();
 						sp.play(soundFinish, (float) 1.0, (float) 1.0, 2, 0, (float) 1.0);
 						vibro.vibrate(2500);
 						Toast.makeText(getApplicationContext(), R.string.strReady, Toast.LENGTH_LONG).show();
@@ -346,7 +347,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 		super.onResume();
 		adView.resume();
 
-		try {
+		if (cam == null) try {
 			cam = Camera.open();
 			params = cam.getParameters();
 			MainActivity.TorchEnabled = 1;
@@ -390,6 +391,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 	protected void onStop() {
 		try {
 			cam.release();
+			cam = null;
 		} catch (NullPointerException e) {
 		}
 		super.onStop();

@@ -2,6 +2,7 @@ package com.dravetec.bbqmaster;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
@@ -34,8 +35,6 @@ public class permissionCamera extends Activity implements OnClickListener {
 			case R.id.permYes:
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
 						1);
-				finish();
-				MainActivity.TorchEnabled = 1;
 				break;
 
 			case R.id.permNo:
@@ -44,5 +43,11 @@ public class permissionCamera extends Activity implements OnClickListener {
 				break;
 
 		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		finish();
+		MainActivity.TorchEnabled = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
 	}
 }

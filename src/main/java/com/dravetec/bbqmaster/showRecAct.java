@@ -91,7 +91,7 @@ public class showRecAct extends Activity implements View.OnClickListener {
 		adView.setAdListener(new AdListener() {
 			public void onAdLeftApplication() {
 				super.onAdLeftApplication();
-				MainActivity.AdStatus = 1;
+				MainActivity.AdStatus = 0;
 				thisln.removeView(adView);
 				adView.destroy();
 

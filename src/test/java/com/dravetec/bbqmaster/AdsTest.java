@@ -51,16 +51,20 @@ public class AdsTest {
 	}
 
 	@Test
-	public void tapOnABannerRemovesItFromItsScreen() {
-		MainActivity.AdStatus = 1;
-		List<Class<? extends Activity>> screens = Arrays.asList(MainActivity.class, actSvin.class, showRecAct.class, myTimer.class);
-		int[] banners = {R.id.adViewMain, R.id.adViewList, R.id.adViewRec, R.id.adViewTimer};
+	public void tapOnABannerRemovesTheBanners() {
+		List<Class<? extends Activity>> screens = Arrays.asList(MainActivity.class, actSvin.class, actKorova.class, actKurica.class,
+				actBaran.class, actFish.class, actSouce.class, showRecAct.class, myTimer.class);
+		int[] banners = {R.id.adViewMain, R.id.adViewList, R.id.adViewList, R.id.adViewList,
+				R.id.adViewList, R.id.adViewList, R.id.adViewList, R.id.adViewRec, R.id.adViewTimer};
 		for (int i = 0; i < screens.size(); i++) {
+			MainActivity.AdStatus = 1;
 			Activity screen = Robolectric.buildActivity(screens.get(i)).setup().get();
 			View banner = screen.findViewById(banners[i]);
 			banner.performClick();
 			assertNull(banner.getParent());
 			assertNull(screen.findViewById(banners[i]));
+			assertEquals(screens.get(i).getSimpleName(), 0, MainActivity.AdStatus);
 		}
+		assertNull(Robolectric.buildActivity(actFish.class).setup().get().findViewById(R.id.adViewList));
 	}
 }

@@ -3,6 +3,7 @@ package com.dravetec.bbqmaster;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.SeekBar;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +94,25 @@ public class TimerTest {
 		assertEquals(2500, shadowOf(timer.vibro).getMilliseconds());
 		assertTrue(btnStart().isEnabled());
 		assertFalse(timer.findViewById(R.id.btnStop).isEnabled());
+		pass(120);
+		assertEquals(2, beeps());
+	}
+
+	@Test
+	public void anHourOrMoreCountsDownInAnyTimeZone() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("Africa/Monrovia"));
+			min.setText("75");
+			sec.setText("00");
+			btnStart().performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("74:59", shown());
+			pass(1);
+			assertEquals("74:58", shown());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	Button btnStart() {
@@ -146,6 +168,18 @@ public class TimerTest {
 	}
 
 	@Test
+	public void theCameraIsOpenedOnceAndAgainAfterAStop() {
+		ActivityController<myTimer> controller = Robolectric.buildActivity(myTimer.class).create();
+		Camera opened = controller.get().cam;
+		controller.start().resume();
+		assertSame(opened, controller.get().cam);
+		controller.pause().stop();
+		assertTrue(shadowOf(opened).isReleased());
+		controller.restart().resume();
+		assertFalse(shadowOf(controller.get().cam).isReleased());
+	}
+
+	@Test
 	public void torchSaysSoWhereThereIsNoFlash() {
 		shadowOf(timer.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
 		touchTorch();
@@ -163,7 +197,14 @@ public class TimerTest {
 		permissionCamera yes = Robolectric.buildActivity(permissionCamera.class, question).setup().get();
 		yes.findViewById(R.id.permYes).performClick();
 		assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadowOf(yes).getLastRequestedPermission().requestedPermissions);
+		yes.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
 		assertTrue(yes.isFinishing());
+		assertEquals(0, MainActivity.TorchEnabled);
+		MainActivity.TorchEnabled = 1;
+		permissionCamera granted = Robolectric.buildActivity(permissionCamera.class, question).setup().get();
+		granted.findViewById(R.id.permYes).performClick();
+		granted.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+		assertTrue(granted.isFinishing());
 		assertEquals(1, MainActivity.TorchEnabled);
 
 		permissionCamera no = Robolectric.buildActivity(permissionCamera.class, question).setup().get();
