@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.PowerManager;
 import android.os.Vibrator;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -111,7 +112,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 		btnConfig = (Button) findViewById(R.id.btnConfig);
 		btnConfig.setOnClickListener(this);
 
-		if (Build.VERSION.SDK_INT >= 23 && MainActivity.TorchEnabled == 1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && MainActivity.TorchEnabled == 1) {
 			if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
 				Intent intent = new Intent();
 				intent.setClass(myTimer.this, permissionCamera.class);
@@ -134,7 +135,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -228,8 +229,8 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 				timerSound.cancel();
 				timerTime.cancel();
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-				tvMin.setInputType(2);
-				tvSec.setInputType(2);
+				tvMin.setInputType(InputType.TYPE_CLASS_NUMBER);
+				tvSec.setInputType(InputType.TYPE_CLASS_NUMBER);
 				wl.release();
 				break;
 
@@ -252,8 +253,8 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 					tvSec.setText("00");
 				}
 
-				tvMin.setInputType(0);
-				tvSec.setInputType(0);
+				tvMin.setInputType(InputType.TYPE_NULL);
+				tvSec.setInputType(InputType.TYPE_NULL);
 
 				tvMin.setTextColor(getResources().getColor(R.color.orange));
 				tvSec.setTextColor(getResources().getColor(R.color.orange));
@@ -306,8 +307,8 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 						sp.play(soundFinish, (float) 1.0, (float) 1.0, 2, 0, (float) 1.0);
 						vibro.vibrate(2500);
 						Toast.makeText(getApplicationContext(), R.string.strReady, Toast.LENGTH_LONG).show();
-						tvMin.setInputType(2);
-						tvSec.setInputType(2);
+						tvMin.setInputType(InputType.TYPE_CLASS_NUMBER);
+						tvSec.setInputType(InputType.TYPE_CLASS_NUMBER);
 						wl.release();
 
 					}

@@ -32,7 +32,7 @@ public class settings extends Activity implements OnClickListener, OnSeekBarChan
 	public void onCreate(Bundle savedInstanceState) {
 
 		setContentView(R.layout.settings);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 
 			super.onCreate(savedInstanceState);

@@ -80,7 +80,7 @@ public class showRecAct extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showrec);
 
-		if (android.os.Build.VERSION.SDK_INT >= 14) { //for user,who os on android
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) { //for user,who os on android
 			getActionBar().setDisplayHomeAsUpEnabled(true); // 4.0 only
 		}
 		// Build an ad request.
