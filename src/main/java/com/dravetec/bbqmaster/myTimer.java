@@ -149,7 +149,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 		mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 		if (mSettings.contains(APP_PREFERENCES_TIME)) {
 			TIME_SEC_STRING = mSettings.getString(APP_PREFERENCES_TIME, "");
-			TIME_SEC_INT = Integer.parseInt(TIME_SEC_STRING.toString());
+			TIME_SEC_INT = Integer.parseInt(TIME_SEC_STRING);
 		} else TIME_SEC_INT = 60;
 
 		adView = (AdView) findViewById(R.id.adViewTimer);
@@ -283,9 +283,8 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 						formatterSS.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 						long yourmilliseconds = TMP * 1000 - 1000;
-						long yourmilliseconds2 = TMP * 1000 - 1000;
 
-						Date resultdateSS = new Date(yourmilliseconds2);
+						Date resultdateSS = new Date(yourmilliseconds);
 						tvMin.setText(String.format("%02d", yourmilliseconds / 60000));
 						tvSec.setText(formatterSS.format(resultdateSS));
 						tvDiv.setTextColor(getResources().getColor(R.color.orange));
@@ -320,10 +319,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 						(Integer.parseInt(tvMin.getText().toString()) * 60 + Integer.parseInt(tvSec.getText().toString())) * 1000 + 60000,
 						TIME_SEC_INT * 1000) {
 
-					int i = -1;
-
 					public void onTick(long millisUntilFinished) {
-						i = i * (-1);
 						sp.play(soundShort, (float) 1.0, (float) 1, 1, 3, (float) 1.0);
 						vibro.vibrate(1000);
 					}
@@ -368,7 +364,7 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 		mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 		if (mSettings.contains(APP_PREFERENCES_TIME)) {
 			TIME_SEC_STRING = mSettings.getString(APP_PREFERENCES_TIME, "");
-			TIME_SEC_INT = Integer.parseInt(TIME_SEC_STRING.toString());
+			TIME_SEC_INT = Integer.parseInt(TIME_SEC_STRING);
 		}
 	}
 

@@ -38,7 +38,6 @@ public class settings extends Activity implements OnClickListener, OnSeekBarChan
 			super.onCreate(savedInstanceState);
 
 			mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-			SharedPreferences sharedPreferences = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 			TIME_SEC_STRING = mSettings.getString(APP_PREFERENCES_TIME, "");
 
 
@@ -49,7 +48,7 @@ public class settings extends Activity implements OnClickListener, OnSeekBarChan
 
 			if (mSettings.contains(APP_PREFERENCES_TIME)) {
 				TVseconds.setText(TIME_SEC_STRING);
-				TIME_SEC_INT = Integer.parseInt(TIME_SEC_STRING.toString());
+				TIME_SEC_INT = Integer.parseInt(TIME_SEC_STRING);
 				int z = (TIME_SEC_INT - 45) / 5;
 				SoundInterval.setProgress(z);
 

@@ -118,9 +118,8 @@ public class showRecAct extends Activity implements View.OnClickListener {
 		imgType = intent.getStringExtra("imgType");
 		tvRecName.setText(name);
 		tvRecText.setText(text);
-		img = intent.getIntExtra("img", img);
 		imgName = imgType + (img+1);
-		recImg.setImageResource((getResources().getIdentifier(imgName,"drawable", getPackageName())));
+		recImg.setImageResource(getResources().getIdentifier(imgName,"drawable", getPackageName()));
 	}
 	/** create options menu**/
 	@Override
