@@ -124,17 +124,17 @@ public class MainActivity extends Activity implements View.OnClickListener{
         btnSouce.setOnClickListener(this);
         btnFish.setOnClickListener(this);
         
-        Typeface tfImg = Typeface.createFromAsset(getAssets(), "font2.ttf");
-        btnKorova.setTypeface(tfImg);
-        btnKurica.setTypeface(tfImg);
-        btnSvin.setTypeface(tfImg);
-        btnBaran.setTypeface(tfImg);
-        btnSouce.setTypeface(tfImg);
-        btnFish.setTypeface(tfImg);
+        Typeface font = Typeface.createFromAsset(getAssets(), "font2.ttf");
+        btnKorova.setTypeface(font);
+        btnKurica.setTypeface(font);
+        btnSvin.setTypeface(font);
+        btnBaran.setTypeface(font);
+        btnSouce.setTypeface(font);
+        btnFish.setTypeface(font);
         
         logo = (ImageView) findViewById(R.id.tvGreets);
-        Locale der = Locale.getDefault();
-        String language= der.getDisplayLanguage();
+        Locale locale = Locale.getDefault();
+        String language= locale.getDisplayLanguage();
         if (language.equalsIgnoreCase("русский")) logo.setBackgroundResource(R.drawable.logo_ru);
         		else logo.setBackgroundResource(R.drawable.logo_eng);
       }

@@ -276,16 +276,16 @@ public class myTimer extends Activity implements OnClickListener, OnSeekBarChang
 
 						int MIN = Integer.parseInt(tvMin.getText().toString());
 						int SEC = Integer.parseInt(tvSec.getText().toString());
-						int TMP = MIN * 60 + SEC;
-						if (TMP == 0) return;
+						int secondsLeft = MIN * 60 + SEC;
+						if (secondsLeft == 0) return;
 
 						SimpleDateFormat formatterSS = new SimpleDateFormat("ss");
 						formatterSS.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-						long yourmilliseconds = TMP * 1000 - 1000;
+						long millisLeft = secondsLeft * 1000 - 1000;
 
-						Date resultdateSS = new Date(yourmilliseconds);
-						tvMin.setText(String.format("%02d", yourmilliseconds / 60000));
+						Date resultdateSS = new Date(millisLeft);
+						tvMin.setText(String.format("%02d", millisLeft / 60000));
 						tvSec.setText(formatterSS.format(resultdateSS));
 						tvDiv.setTextColor(getResources().getColor(R.color.orange));
 

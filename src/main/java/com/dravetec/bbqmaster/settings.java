@@ -49,8 +49,8 @@ public class settings extends Activity implements OnClickListener, OnSeekBarChan
 			if (mSettings.contains(APP_PREFERENCES_TIME)) {
 				TVseconds.setText(TIME_SEC_STRING);
 				TIME_SEC_INT = Integer.parseInt(TIME_SEC_STRING);
-				int z = (TIME_SEC_INT - 45) / 5;
-				SoundInterval.setProgress(z);
+				int progress = (TIME_SEC_INT - 45) / 5;
+				SoundInterval.setProgress(progress);
 
 			}
 		}
@@ -156,9 +156,9 @@ public class settings extends Activity implements OnClickListener, OnSeekBarChan
 	protected void onPause(){
 		super.onPause();
 			mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-			String str1 = TVseconds.getText().toString();
+			String seconds = TVseconds.getText().toString();
 			SharedPreferences.Editor editor = mSettings.edit();
-			editor.putString(APP_PREFERENCES_TIME, str1);
+			editor.putString(APP_PREFERENCES_TIME, seconds);
 			editor.commit();
 	}
 }
